@@ -1,13 +1,6 @@
-// Stand-in for Minecraft's ResourceLocation: namespace:path.
+// Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
-public record ResourceLocation(String namespace, String path) {
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+public record ResourceLocation(String id) {
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace + ":" + path); }
 }

@@ -1,16 +1,10 @@
-// Stand-in for FML's ModContainer: keeps the configs that the mod registers.
+// Stand-in for FML's ModContainer.
 package net.neoforged.fml;
 
-import java.util.EnumMap;
-import java.util.Map;
-
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.*;
 
 public class ModContainer {
-    public final Map<ModConfig.Type, IConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
+    public IConfigSpec serverConfig;
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        configs.put(type, spec);
-    }
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) { serverConfig = spec; }
 }

@@ -1,22 +1,10 @@
-// Stand-in for FML's ModList: the mods that the host has.
+// Stand-in for FML's ModList.
 package net.neoforged.fml;
 
-import java.util.Set;
+public record ModList(java.util.Set<String> mods) {
+    public static ModList current;
 
-public class ModList {
-    private static ModList current;
-    private final Set<String> mods;
+    public static ModList get() { return current; }
 
-    public ModList(Set<String> mods) {
-        this.mods = mods;
-        current = this;
-    }
-
-    public static ModList get() {
-        return current;
-    }
-
-    public boolean isLoaded(String modId) {
-        return mods.contains(modId);
-    }
+    public boolean isLoaded(String modId) { return mods.contains(modId); }
 }

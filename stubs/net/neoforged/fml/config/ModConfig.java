@@ -1,4 +1,4 @@
-// Stand-in for FML's ModConfig, with the one config type the mod uses.
+// Stand-in for FML's ModConfig.
 package net.neoforged.fml.config;
 
 public class ModConfig {

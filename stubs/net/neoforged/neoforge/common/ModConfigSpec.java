@@ -1,69 +1,45 @@
-// Stand-in for NeoForge's ModConfigSpec: values defined through the Builder, read from a loaded TOML config.
+// Stand-in for NeoForge's ModConfigSpec, read from the loaded TOML config.
 package net.neoforged.neoforge.common;
 
-import java.util.ArrayList;
-import java.util.List;
+public class ModConfigSpec implements net.neoforged.fml.config.IConfigSpec {
+    private com.electronwill.nightconfig.core.Config config;
 
-import com.electronwill.nightconfig.core.Config;
+    public boolean isLoaded() { return config != null; }
 
-import net.neoforged.fml.config.IConfigSpec;
-
-public class ModConfigSpec implements IConfigSpec {
-    private Config config;
-
-    public boolean isLoaded() {
-        return config != null;
-    }
-
-    /** The host hands in the config file's values. */
-    public void load(Config config) {
-        this.config = config;
-    }
+    public void load(com.electronwill.nightconfig.core.Config config) { this.config = config; }
 
     public static class Builder {
         private final ModConfigSpec spec = new ModConfigSpec();
-        private final List<String> path = new ArrayList<>();
+        private String path = "";
 
-        public Builder push(String name) {
-            path.add(name);
-            return this;
-        }
+        public Builder push(String name) { path += name + "."; return this; }
 
-        public Builder comment(String... comment) {
-            return this;
-        }
+        public Builder pop() { path = path.substring(0, path.lastIndexOf('.', path.length() - 2) + 1); return this; }
+
+        public Builder comment(String... comment) { return this; }
+
+        public ModConfigSpec build() { return spec; }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            BooleanValue value = new BooleanValue();
-            value.spec = spec;
-            value.path = String.join(".", path) + "." + name;
+            BooleanValue value = spec.new BooleanValue();
+            value.path = path + name;
             value.defaultValue = defaultValue;
             return value;
         }
-
-        public Builder pop() {
-            path.remove(path.size() - 1);
-            return this;
-        }
-
-        public ModConfigSpec build() {
-            return spec;
-        }
     }
 
-    public static class ConfigValue<T> {
-        ModConfigSpec spec;
+    public class ConfigValue<T> {
         String path;
         T defaultValue;
 
         public T get() {
-            if (!spec.isLoaded()) {
+            if (!isLoaded()) {
                 throw new IllegalStateException("Config not loaded");
             }
-            return spec.config.getOrElse(path, defaultValue);
+            return config.getOrElse(path, defaultValue);
         }
     }
 
-    public static class BooleanValue extends ConfigValue<Boolean> {
+    public class BooleanValue extends ConfigValue<Boolean> {
     }
 }

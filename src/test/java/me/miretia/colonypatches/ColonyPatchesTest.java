@@ -2,74 +2,68 @@ package me.miretia.colonypatches;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.List;
 
 import com.minecolonies.api.colony.buildings.registry.BuildingEntry.ModuleProducer;
 
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.StandInHost;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** The mod's jobs, each through the stand-in host. */
 class ColonyPatchesTest {
-    private final PrintStream err = System.err;
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final Path LOG = Path.of("target/test.log");
 
-    @TempDir
-    Path world;
-
-    @BeforeEach
-    void captureLog() {
-        System.setErr(new PrintStream(log, true));
+    static {
+        System.setProperty("org.slf4j.simpleLogger.logFile", LOG.toString());
     }
 
-    @AfterEach
-    void restoreLog() {
-        System.setErr(err);
-    }
-
-    private StandInHost start(String config, String... moduleKeys) throws Exception {
-        Path file = world.resolve("colony_patches-server.toml");
-        if (config != null) {
-            Files.writeString(file, "[colonies]\nseveralColoniesPerPlayer = " + config);
-        }
+    private static StandInHost start(String severalColonies, String... moduleKeys) throws Exception {
+        Path file = Path.of("target/colony_patches-server.toml");
+        Files.writeString(file, "[colonies]\nseveralColoniesPerPlayer = " + severalColonies);
         return new StandInHost(file, List.of(moduleKeys));
     }
 
     @Test
-    void loadRegistersTheServerConfig() throws Exception {
-        assertSame(Settings.SPEC, start(null).container.configs.get(ModConfig.Type.SERVER));
+    void loadRegistersTheConfig() throws Exception {
+        assertSame(Settings.SPEC, start("false").container.serverConfig);
     }
 
     @Test
-    void optionIsFalseWithoutAFileAndTheFilesValueWithOne() throws Exception {
-        start(null);
+    void optionIsTheFilesValueOrFalse() throws Exception {
+        new StandInHost(Path.of("target/absent.toml"), List.of());
         assertFalse(Settings.severalColonies());
         start("true");
         assertTrue(Settings.severalColonies());
     }
 
     @Test
-    void handshakeRefusesAClientWithoutTheMod() throws Exception {
-        StandInHost host = start(null);
-        assertEquals("refused: payload colony_patches:module_numbers is version 1 on the server and missing on the client",
-                host.act("join vanilla"));
+    void secondTownHallFoundsOnlyWithTheOption() throws Exception {
+        StandInHost host = start("false");
+        host.act("townhall one");
+        assertEquals("[delete or abandon your colony?], owns 1", host.act("townhall one"));
+        host = start("true");
+        host.act("townhall two");
+        assertEquals("[found a colony?, colony founded], owns 2", host.act("townhall two"));
+    }
+
+    @Test
+    void handshakeWantsTheMod() throws Exception {
+        StandInHost host = start("false");
+        assertEquals("refused: other payloads than the server's {colony_patches:module_numbers=1}", host.act("join vanilla"));
         assertEquals("accepted", host.act("join modded"));
     }
 
     @Test
     void modulesAreNumberedInKeyOrder() throws Exception {
-        StandInHost host = start(null, "c", "a", "b");
+        StandInHost host = start("false", "c", "a", "b");
         assertEquals(List.of(3, 1, 2), host.modules.values().stream().map(ModuleProducer::getRuntimeID).toList());
         assertEquals(4, new ModuleProducer<>("d").getRuntimeID());
-        assertTrue(log.toString().contains(
-                "Numbered 3 MineColonies building modules by name (3 changed their number); module set 714d8a967ba5"));
+        assertTrue(Files.readString(LOG).contains("Numbered 3 MineColonies building modules by name (3 changed their number); module set 714d8a967ba5"));
+    }
+
+    @Test
+    void cornIsAnOrdinaryCrop() throws Exception {
+        assertEquals("an ordinary crop", start("false").act("harvest corn"));
+        assertTrue(Files.readString(LOG).contains("farmers harvest its one-block corn as an ordinary crop"));
     }
 }

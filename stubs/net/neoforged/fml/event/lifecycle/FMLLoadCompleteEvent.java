@@ -1,16 +1,11 @@
-// Stand-in for FML's FMLLoadCompleteEvent: the host runs the enqueued work after posting it.
+// Stand-in for FML's FMLLoadCompleteEvent, whose work the host runs.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
-import net.neoforged.bus.api.Event;
-
-public class FMLLoadCompleteEvent extends Event {
+public class FMLLoadCompleteEvent extends net.neoforged.bus.api.Event {
     public final List<Runnable> work = new ArrayList<>();
 
-    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        return CompletableFuture.runAsync(runnable, work::add);
-    }
+    public CompletableFuture<Void> enqueueWork(Runnable runnable) { return CompletableFuture.runAsync(runnable, work::add); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PayloadRegistrar: records each payload id with its registrar version.
+// Stand-in for NeoForge's PayloadRegistrar.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public record PayloadRegistrar(String version, Map<String, String> payloads) {
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        payloads.put(type.id().toString(), version);
+        payloads.put(type.id().id(), version);
         return this;
     }
 }

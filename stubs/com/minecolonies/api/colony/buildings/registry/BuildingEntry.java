@@ -1,25 +1,21 @@
-// Stand-in for MineColonies' BuildingEntry, with its module producers numbered as registered.
+// Stand-in for MineColonies' BuildingEntry.
 package com.minecolonies.api.colony.buildings.registry;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class BuildingEntry {
     public static class ModuleProducer<T, V> {
         private static final Map<String, ModuleProducer<?, ?>> ALL_MODULES = new HashMap<>();
-        private static int runtimeIdGenerator = 0;
+        private static int runtimeIdGenerator;
         private final int id;
 
         public ModuleProducer(String key) {
-            if (ALL_MODULES.containsKey(key)) {
+            if (ALL_MODULES.putIfAbsent(key, this) != null) {
                 throw new IllegalArgumentException("Duplicate module key: " + key);
             }
             id = ++runtimeIdGenerator;
-            ALL_MODULES.put(key, this);
         }
 
-        public int getRuntimeID() {
-            return id;
-        }
+        public int getRuntimeID() { return id; }
     }
 }
