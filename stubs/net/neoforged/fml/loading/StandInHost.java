@@ -4,7 +4,6 @@ package net.neoforged.fml.loading;
 import java.io.*;
 import java.net.URL;
 import java.nio.file.*;
-import java.security.ProtectionDomain;
 import java.util.*;
 
 import com.electronwill.nightconfig.core.Config;
@@ -52,7 +51,7 @@ public final class StandInHost {
         }
         var modBus = construct(container);
         moduleKeys.forEach(key -> modules.put(key, new ModuleProducer<>(key)));
-        payloads = register(modBus);
+        payloads = modBus.post(new RegisterPayloadHandlersEvent()).payloads;
         modBus.post(new FMLLoadCompleteEvent()).work.forEach(Runnable::run);
         ((ModConfigSpec) container.serverConfig).load(new TomlParser().parse(serverConfig, FileNotFoundAction.READ_NOTHING));
     }
@@ -65,7 +64,7 @@ public final class StandInHost {
         mods.<List<Config>>getOrElse("mixins", List.of()).forEach(c -> Mixins.addConfiguration(c.get("config")));
         var mixins = transformers.createTransformer();
         ByteBuddyAgent.install().addTransformer(new java.lang.instrument.ClassFileTransformer() {
-            public byte[] transform(ClassLoader loader, String name, Class<?> c, ProtectionDomain d, byte[] bytes) {
+            public byte[] transform(ClassLoader loader, String name, Class<?> c, java.security.ProtectionDomain d, byte[] bytes) {
                 try {
                     return loader == null ? null : mixins.transformClassBytes(name, name.replace('/', '.'), bytes);
                 } catch (Throwable t) {
@@ -93,14 +92,11 @@ public final class StandInHost {
         return modBus;
     }
 
-    private static Map<String, String> register(IEventBus modBus) {
-        return modBus.post(new RegisterPayloadHandlersEvent()).payloads;
-    }
-
     public String act(String line) throws ReflectiveOperationException {
         String[] words = line.split(" ");
         return switch (words[0]) {
-            case "join" -> payloads.equals(words[1].equals("modded") ? register(construct(new ModContainer())) : Map.of())
+            case "join" -> payloads.equals(words[1].equals("modded")
+                    ? construct(new ModContainer()).post(new RegisterPayloadHandlersEvent()).payloads : Map.of())
                     ? "accepted" : "refused: other payloads than the server's " + payloads;
             case "harvest" -> new CornCrop().getSpecialHarvestPosition(null) == null ? "an ordinary crop" : "a special position";
             case "townhall" -> townHall(players.computeIfAbsent(words[1], name -> new ServerPlayer(world)));

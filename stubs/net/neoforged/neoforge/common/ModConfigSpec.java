@@ -14,7 +14,7 @@ public class ModConfigSpec implements net.neoforged.fml.config.IConfigSpec {
 
         public Builder push(String name) { path += name + "."; return this; }
 
-        public Builder pop() { path = path.substring(0, path.lastIndexOf('.', path.length() - 2) + 1); return this; }
+        public Builder pop() { path = path.replaceFirst("[^.]+\\.$", ""); return this; }
 
         public Builder comment(String... comment) { return this; }
 

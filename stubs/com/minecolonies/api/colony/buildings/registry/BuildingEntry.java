@@ -11,7 +11,7 @@ public class BuildingEntry {
 
         public ModuleProducer(String key) {
             if (ALL_MODULES.putIfAbsent(key, this) != null) {
-                throw new IllegalArgumentException("Duplicate module key: " + key);
+                throw new IllegalArgumentException("Duplicate key " + key);
             }
             id = ++runtimeIdGenerator;
         }
