@@ -26,9 +26,9 @@ public final class ModuleNumbering {
         try {
             // These are private MineColonies fields. If one is renamed, NoSuchFieldException is
             // caught below, and only an error is logged.
-            java.lang.reflect.Field allField = BuildingEntry.ModuleProducer.class.getDeclaredField("ALL_MODULES");
-            java.lang.reflect.Field idField = BuildingEntry.ModuleProducer.class.getDeclaredField("id");
-            java.lang.reflect.Field counterField = BuildingEntry.ModuleProducer.class.getDeclaredField("runtimeIdGenerator");
+            Field allField = BuildingEntry.ModuleProducer.class.getDeclaredField("ALL_MODULES");
+            Field idField = BuildingEntry.ModuleProducer.class.getDeclaredField("id");
+            Field counterField = BuildingEntry.ModuleProducer.class.getDeclaredField("runtimeIdGenerator");
             allField.setAccessible(true);
             idField.setAccessible(true);
             counterField.setAccessible(true);
